@@ -1,0 +1,11 @@
+package br.com.mivalin.corporativo.indice;
+
+/**
+ * How often an index has a value.
+ */
+public enum PeriodicidadeIndicadorEconomicoType {
+
+	DIA,
+	MES,
+	ANO
+}
