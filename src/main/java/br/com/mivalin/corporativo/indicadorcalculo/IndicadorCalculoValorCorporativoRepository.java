@@ -24,6 +24,6 @@ public class IndicadorCalculoValorCorporativoRepository {
 			.setParameter("data", data)
 			.setParameter("qtdDias", qtdDias)
 			.setMaxResults(1)
-			.getResultStream().findFirst().orElse(null);
+			.getResultList().stream().findFirst().orElse(null);
 	}
 }

@@ -34,7 +34,7 @@ public class IndiceValorCorporativoRepository {
 			.setParameter("indice", indice)
 			.setParameter("data", data)
 			.setMaxResults(1)
-			.getResultStream().findFirst().orElse(null);
+			.getResultList().stream().findFirst().orElse(null);
 	}
 
 	/**

@@ -28,6 +28,6 @@ public class RegraCalculoCorporativoRepository {
 			.setParameter("idMultiTenant", multiTenant.get())
 			.setParameter("data", data)
 			.setMaxResults(1)
-			.getResultStream().findFirst().orElse(null);
+			.getResultList().stream().findFirst().orElse(null);
 	}
 }

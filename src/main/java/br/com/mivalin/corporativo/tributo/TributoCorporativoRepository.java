@@ -21,6 +21,6 @@ public class TributoCorporativoRepository {
 			.createQuery("select t from TributoCorporativoEntity t where t.id = :id and t.idMultiTenant = :idMultiTenant", TributoCorporativoEntity.class)
 			.setParameter("id", id)
 			.setParameter("idMultiTenant", multiTenant.get())
-			.getResultStream().findFirst().orElse(null);
+			.getResultList().stream().findFirst().orElse(null);
 	}
 }
