@@ -778,8 +778,8 @@ public class CalculoSimplificadoBO implements Serializable {
 				
 				saidaDividaCalculo.setPercentualJurosMora(indicadorCalculoValor.getValor());
 				
-				// For example, 2 / 100 × 3 months = 0.06.
-				valorJuroMora = indicadorCalculoValor.getValor().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses.intValue()));
+				// For example, 2 / 100 × 3 months = 0.06, applied to the interest base.
+				valorJuroMora = indicadorCalculoValor.getValor().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses.intValue())).multiply(encontraValorBaseJuroMora(entradaDividaCalculo, saidaDividaCalculo));
 			
 			} else {
 				
