@@ -888,16 +888,16 @@ public class CalculoSimplificadoBO implements Serializable {
 		
 	}
 	
+	/**
+	 * Always records the message; the index is named only when one is given.
+	 */
 	private void adicionaMensagemErroRecuperaIndiceCalculo(SaidaDividaCalculo saidaDividaCalculo, IndiceCorporativoEntity indice, LocalDate dataReferencia, Integer qtdDias, MensagemSaidaCalculo mensagemSaidaCalculo) {
 		
-		if (indice != null) {
-			
-			StringBuilder mensagem = new StringBuilder();
-			
-			mensagem.append(mensagemSaidaCalculo.getDescricao()).append(" - Índice: " + indice.getId() ).append(" - Data referência:" + dataReferencia ).append(" - Quantidade de dias:" + qtdDias );
-			
-			adicionaMensagemErro(mensagem.toString(), saidaDividaCalculo, mensagemSaidaCalculo);
-		}
+		StringBuilder mensagem = new StringBuilder();
+		
+		mensagem.append(mensagemSaidaCalculo.getDescricao()).append(indice != null ? " - Índice: " + indice.getId() : "").append(" - Data referência:" + dataReferencia ).append(" - Quantidade de dias:" + qtdDias );
+		
+		adicionaMensagemErro(mensagem.toString(), saidaDividaCalculo, mensagemSaidaCalculo);
 	}
 
 	private BigDecimal recuperaValorJuroMoraValorFixo(EntradaDividaCalculo entradaDividaCalculo, SaidaDividaCalculo saidaDividaCalculo) {

@@ -102,13 +102,12 @@ public class EntradaDividaCalculo implements Serializable {
 	private transient LocalDate novaDataVencimento;
 	
 	/**
-	 * True only when the parcel number is exactly 0. numeroParcela must be set before this is
-	 * called.
+	 * True only when the parcel number is exactly 0; false when numeroParcela is missing.
 	 */
 	@Transient
 	@JsonbTransient
 	public Boolean isAVista() {
-		return getNumeroParcela().equals(0);
+		return getNumeroParcela() != null && getNumeroParcela().equals(0);
 	}
 
 
