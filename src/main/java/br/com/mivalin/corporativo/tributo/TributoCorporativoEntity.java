@@ -15,8 +15,4 @@ public class TributoCorporativoEntity {
 	private Long id;
 
 	private Long idMultiTenant;
-
-	public Long getId() {
-		return id;
-	}
 }

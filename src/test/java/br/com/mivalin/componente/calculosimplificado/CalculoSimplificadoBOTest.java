@@ -114,8 +114,8 @@ public class CalculoSimplificadoBOTest {
 
 	@Test
 	public void loteNuloOuVazioLancaExcecao() {
-		assertThrows(RuntimeException.class, () -> calculoSimplificadoBO.calcula(null));
-		assertThrows(RuntimeException.class, () -> calculoSimplificadoBO.calcula(new EntradaComponenteCalculo()));
+		assertEquals("Não foi passado nenhum parâmetro", assertThrows(RuntimeException.class, () -> calculoSimplificadoBO.calcula(null)).getMessage());
+		assertEquals("Não foi passado nenhum parâmetro", assertThrows(RuntimeException.class, () -> calculoSimplificadoBO.calcula(new EntradaComponenteCalculo())).getMessage());
 	}
 
 	@Test
