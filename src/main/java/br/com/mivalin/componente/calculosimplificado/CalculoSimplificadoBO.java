@@ -529,6 +529,11 @@ public class CalculoSimplificadoBO implements Serializable {
 		
 		BigDecimal valorAtualizacaoMonetaria = indiceValorCorporativoUBO.recuperaValorIndicadorAcumuladoAtualizaDataCalculo(indice, dataBaseAtualizacao, novaDataCalculo);
 		
+		// −1 means the index has no values up to the month before the calculation: none found.
+		if (new BigDecimal("-1").equals(valorAtualizacaoMonetaria)) {
+			valorAtualizacaoMonetaria = null;
+		}
+		
 		saidaDividaCalculo.setPercentualAtualizacaoMonetaria(valorAtualizacaoMonetaria);
 		
 		if (valorAtualizacaoMonetaria == null) {
@@ -599,7 +604,8 @@ public class CalculoSimplificadoBO implements Serializable {
 										
 					BigDecimal valorPercentualJuroMora = recuperaValorPercentualJuroMora(entradaDividaCalculo, saidaDividaCalculo, indice, vencimentoParaCalculo, dataParaCalculo);
 
-					valorJuroMora = calculaValorJuro(entradaDividaCalculo, saidaDividaCalculo, valorBase, valorPercentualJuroMora, indice.getTipoValor());
+					// A missing index value has its message (M7 or M11) and gives no interest.
+					valorJuroMora = valorPercentualJuroMora != null ? calculaValorJuro(entradaDividaCalculo, saidaDividaCalculo, valorBase, valorPercentualJuroMora, indice.getTipoValor()) : BigDecimal.ZERO;
 					
 				} else { // indice do calculo está nulo
 					
@@ -784,6 +790,8 @@ public class CalculoSimplificadoBO implements Serializable {
 			} else {
 				
 				adicionaMensagemErroRecuperaIndiceCalculo(saidaDividaCalculo, indice, entradaDividaCalculo.getDataCalculo(), null, MensagemSaidaCalculo.M10);
+				
+				valorJuroMora = BigDecimal.ZERO;
 			}
 		}
 		return valorJuroMora;
@@ -838,6 +846,8 @@ public class CalculoSimplificadoBO implements Serializable {
 		} else if (new BigDecimal("-1").equals(valorJuroMora)) {
 			
 			adicionaMensagemErroRecuperaIndice(saidaDividaCalculo, indice, entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getDataCalculo(), MensagemSaidaCalculo.M11);
+			
+			valorJuroMora = null;
 		}
 		return valorJuroMora;
 	}
@@ -861,6 +871,8 @@ public class CalculoSimplificadoBO implements Serializable {
 			} else {
 				
 				adicionaMensagemErroRecuperaIndice(saidaDividaCalculo, indice, entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getDataCalculo(), MensagemSaidaCalculo.M7);
+				
+				valorJuroMora = null;
 			}
 		}
 		return valorJuroMora;
@@ -998,6 +1010,12 @@ public class CalculoSimplificadoBO implements Serializable {
 				
 				saidaDividaCalculo.setValorAtualizado(valorCalculado);
 				saidaDividaCalculo.setAtualizacaoMonetaria(valorCalculado.subtract(valorBase));
+				
+			} else {
+				
+				// No index, or no index value (M6): the factor is 1, so nothing is added.
+				saidaDividaCalculo.setValorAtualizado(entradaDividaCalculo.getValorLancadoMoeda());
+				saidaDividaCalculo.setAtualizacaoMonetaria(BigDecimal.ZERO);
 			}
 
 		} else {

@@ -149,7 +149,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 								 .percentualJurosMora(new BigDecimal("1.168300"))
 								 .multaMora(new BigDecimal(8.25))
 								 .percentualMultaMora(new BigDecimal(0.2))
-								 .valorTotal(new BigDecimal(57.83))
+								 .valorTotal(new BigDecimal("57.83"))
 								 .build();
 	
 		SaidaComponenteCalculo saidaComponenteCalculo = setaMultitenantMontaEntradaExecutaCalculo(2, iptuVencido2017);
@@ -174,7 +174,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 	   	// 2.928, rounded.
 	   	SaidaDividaCalculo saidaDividaCalculoMontada = new SaidaDividaCalculoBuilder()
 			 .entradaDividaCalculo(iptuVencidoAlgunsDias)
-			 .atualizacaoMonetaria(new BigDecimal(31.83))
+			 .atualizacaoMonetaria(new BigDecimal("31.83"))
 			 .percentualAtualizacaoMonetaria(new BigDecimal(0))
 			 .desconto(new BigDecimal(0))
 			 .percentualDesconto(new BigDecimal(0))
@@ -213,7 +213,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 			 .percentualDesconto(new BigDecimal(0))
 			 .jurosMora(new BigDecimal(33.85))
 			 .percentualJurosMora(new BigDecimal("1.664700"))
-			 .multaMora(new BigDecimal(10.18))
+			 .multaMora(new BigDecimal("10.18"))
 			 .percentualMultaMora(new BigDecimal("0.200000"))
 			 .valorTotal(new BigDecimal(94.95))
 			 .build();
@@ -246,10 +246,10 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 			 .desconto(new BigDecimal(0))
 			 .percentualDesconto(new BigDecimal(0))
 			 .jurosMora(new BigDecimal(6.94))
-			 .percentualJurosMora(new BigDecimal(1.168753))
+			 .percentualJurosMora(new BigDecimal("1.168753"))
 			 .multaMora(new BigDecimal(8.22))
 			 .percentualMultaMora(new BigDecimal(0.2))
-			 .valorTotal(new BigDecimal(56.26))
+			 .valorTotal(new BigDecimal("56.26"))
 			 .build();
 	 
 		SaidaComponenteCalculo saidaComponenteCalculo = setaMultitenantMontaEntradaExecutaCalculo(1, tributaria2017Mul_1);
@@ -292,7 +292,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 			 .percentualDesconto(new BigDecimal(0))
 			 .jurosMora(new BigDecimal("2179.22"))
 			 .percentualJurosMora(new BigDecimal("0.166333"))
-			 .multaMora(new BigDecimal(2620.31))
+			 .multaMora(new BigDecimal("2620.31"))
 			 .percentualMultaMora(new BigDecimal("0.200000"))
 			 .valorTotal(new BigDecimal(17901.09))
 			 .build();
@@ -318,11 +318,11 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 		// = 19.01. Expected total 215.8.
 		SaidaDividaCalculo saidaDividaCalculoMontada = new SaidaDividaCalculoBuilder()
 			 .entradaDividaCalculo(iptuVencido2005em2010Mul_4)
-		 	 .atualizacaoMonetaria(new BigDecimal(95.07))
+		 	 .atualizacaoMonetaria(new BigDecimal("95.07"))
 			 .percentualAtualizacaoMonetaria(new BigDecimal("2.131718"))
 			 .desconto(new BigDecimal(0))
 			 .percentualDesconto(new BigDecimal(0))
-		      .jurosMora(new BigDecimal(101.72))
+		      .jurosMora(new BigDecimal("101.72"))
 			 .percentualJurosMora(new BigDecimal("1.070000"))
 			 .multaMora(new BigDecimal(19.01))
 			 .percentualMultaMora(new BigDecimal("0.200000"))
@@ -351,7 +351,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 		// Fine: 0.2 x 14.17 = 2.83. Expected total 30.74.
 		SaidaDividaCalculo saidaDividaCalculoMontada = new SaidaDividaCalculoBuilder()
 			 .entradaDividaCalculo(iptuVencido2011Mul_4)
-			 .atualizacaoMonetaria(new BigDecimal(14.17))
+			 .atualizacaoMonetaria(new BigDecimal("14.17"))
 			 .percentualAtualizacaoMonetaria(new BigDecimal("1.602393"))
 			 .desconto(new BigDecimal(0))
 			 .percentualDesconto(new BigDecimal(0))
@@ -359,7 +359,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 			 .percentualJurosMora(new BigDecimal("0.970000"))
 			 .multaMora(new BigDecimal(2.83))
 			 .percentualMultaMora(new BigDecimal("0.200000"))
-			 .valorTotal(new BigDecimal(30.74))
+			 .valorTotal(new BigDecimal("30.74"))
 			 .build();
 	 		
 		SaidaComponenteCalculo saidaComponenteCalculo = setaMultitenantMontaEntradaExecutaCalculo(4, iptuVencido2011Mul_4);
@@ -387,11 +387,11 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 			 .percentualAtualizacaoMonetaria(new BigDecimal("1.308107"))
 			 .desconto(new BigDecimal(0))
 			 .percentualDesconto(new BigDecimal(0))
-			 .jurosMora(new BigDecimal(35.94))
+			 .jurosMora(new BigDecimal("35.94"))
 			 .percentualJurosMora(new BigDecimal("2.293633"))
 			 .multaMora(new BigDecimal(4.25))
 			 .percentualMultaMora(new BigDecimal("0.200000"))
-			 .valorTotal(new BigDecimal(67.97))
+			 .valorTotal(new BigDecimal("67.97"))
 			 .build();
  
 		

@@ -82,7 +82,7 @@ public class EntradaDividaCalculo implements Serializable {
 	private BigDecimal valorLancado;
 
 	@NotNull(message = "Valor lançado moeda: É de preenchimento obrigatório")
-	@PositiveOrZero(message = "Valor lançado: Deve ser maior igual a zero")	
+	@PositiveOrZero(message = "Valor lançado moeda: Deve ser maior igual a zero")	
 	private BigDecimal valorLancadoMoeda;
 	
 	/**

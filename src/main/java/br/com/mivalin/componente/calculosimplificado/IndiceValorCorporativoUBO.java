@@ -183,7 +183,8 @@ public class IndiceValorCorporativoUBO {
 
 	/**
 	 * Null means the caller should accumulate normally. With no values found, the result is 1,
-	 * 1.01 or −1 depending on how the dates fall.
+	 * 1.01 or −1 depending on how the dates fall; values that end before the month before the
+	 * calculation also give −1.
 	 */
 	private BigDecimal trataInconsistenciaMaiorDataReferencia(LocalDate dataReferencia, LocalDate dataCalculo,
 			LocalDate dataReferenciaEncontrada, List<IndiceValorCorporativoEntity> listIndiceValor) {
@@ -203,14 +204,14 @@ public class IndiceValorCorporativoUBO {
 			if (dataReferenciaEncontrada.compareTo(dataCalculoMesAnterior) > 0) {
 				if (dataReferencia.compareTo(dataCalculo) < 0) {
 					// Data referência < que data cálculo
-					percentualAcumulado = new BigDecimal(1.01);
+					percentualAcumulado = new BigDecimal("1.01");
 				}
 			} else {
 				// Data referência encontrada <= mês anterior da data cálculo
 				percentualAcumulado = new BigDecimal(-1);
 			}
-		} else if (maiorDataReferencia != null && maiorDataReferencia.compareTo(maiorDataReferenciaMesAnterior) < 0) {
-			// Maior data referência < (Mês anterior da maior data referência)
+		} else if (maiorDataReferencia != null && maiorDataReferencia.compareTo(dataCalculoMesAnterior) < 0) {
+			// Maior data referência < mês anterior da data cálculo
 			percentualAcumulado = new BigDecimal(-1);
 		}
 		return percentualAcumulado;

@@ -1,10 +1,12 @@
 package br.com.mivalin.componente.calculosimplificado;
 
+import java.io.Serializable;
+
 /**
  * Pairs an error text with a calculation result. Neither is required, and the no-argument
  * constructor leaves both null so they can be filled through the setters.
  */
-public class MensagemComponenteCalculo {
+public class MensagemComponenteCalculo implements Serializable {
 	
 	private String erro;
 	private MensagemSaidaCalculo mensagemSaidaCalculo;

@@ -4,8 +4,6 @@ import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo
 import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo.M10;
 import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo.M3;
 import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo.M4;
-import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo.M6;
-import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo.M7;
 import static br.com.mivalin.componente.calculosimplificado.MensagemSaidaCalculo.M9;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -66,6 +64,13 @@ public class CalculoSimplificadoBOTest {
 
 	private static List<MensagemSaidaCalculo> tipos(SaidaDividaCalculo saida) {
 		return saida.getListMensagemComponenteCalculo().stream().map(MensagemComponenteCalculo::getMensagemSaidaCalculo).collect(Collectors.toList());
+	}
+
+	/**
+	 * The messages, the interest and the total.
+	 */
+	private static String resumo(SaidaDividaCalculo saida) {
+		return tipos(saida) + " " + saida.getJurosMora() + " " + saida.getValorTotal();
 	}
 
 	/**
@@ -182,8 +187,17 @@ public class CalculoSimplificadoBOTest {
 	@Test
 	public void dadosAusentes() {
 		assertEquals(Arrays.asList(M1), tipos(calcula(30, 1, VENCIMENTO, CALCULO)));
-		assertEquals(Arrays.asList(M6), tipos(calcula(16, 1, VENCIMENTO, CALCULO)));
-		assertEquals(Arrays.asList(M7), tipos(calcula(24, 1, VENCIMENTO, CALCULO)));
+		// Without an index value the launched value stands, with no update and no interest.
+		assertEquals("[M6] 0 1000.00", resumo(calcula(16, 1, VENCIMENTO, CALCULO)));
+		assertEquals("[M7] 0.00 1000.00", resumo(calcula(24, 1, VENCIMENTO, CALCULO)));
+		assertEquals("[M7] 0.00 1000.00", resumo(calcula(26, 1, VENCIMENTO, CALCULO)));
+	}
+
+	@Test
+	public void indiceComValoresAteAntesDoMesAnteriorAoCalculo() {
+		// The percentages end in 2019-06, before 2019-08, the month before the calculation.
+		assertEquals("[M6] 0 1000.00", resumo(calcula(12, 1, VENCIMENTO, "2019-09-16")));
+		assertEquals("[M11] 0.00 1000.00", resumo(calcula(18, 1, VENCIMENTO, "2019-09-16")));
 	}
 
 	@Test

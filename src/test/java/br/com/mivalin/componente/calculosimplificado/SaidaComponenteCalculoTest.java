@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -36,5 +39,12 @@ public class SaidaComponenteCalculoTest {
 		saidaComChave.getListMensagemComponenteCalculo().add(new MensagemComponenteCalculo("erro", MensagemSaidaCalculo.M1));
 
 		assertTrue(saida.isMessagemErro());
+	}
+
+	@Test
+	public void serializaComMensagens() throws IOException {
+		saidaComChave.getListMensagemComponenteCalculo().add(new MensagemComponenteCalculo("erro", MensagemSaidaCalculo.M1));
+
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(saida);
 	}
 }
