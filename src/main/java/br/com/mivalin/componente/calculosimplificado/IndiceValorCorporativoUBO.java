@@ -189,10 +189,8 @@ public class IndiceValorCorporativoUBO {
 	private BigDecimal trataInconsistenciaMaiorDataReferencia(LocalDate dataReferencia, LocalDate dataCalculo,
 			LocalDate dataReferenciaEncontrada, List<IndiceValorCorporativoEntity> listIndiceValor) {
 		LocalDate maiorDataReferencia;
-		LocalDate maiorDataReferenciaMesAnterior;
 		LocalDate dataCalculoMesAnterior;
 		maiorDataReferencia = encontraMaiorDataReferencia(listIndiceValor);
-		maiorDataReferenciaMesAnterior = maiorDataReferencia != null ? maiorDataReferencia.minusMonths(1) : null;
 		dataCalculoMesAnterior = dataCalculo.minusMonths(1).with(TemporalAdjusters.firstDayOfMonth());
 
 		BigDecimal percentualAcumulado = null;
