@@ -73,7 +73,7 @@ public class CalculoSimplificadoBO implements Serializable {
 	private IndiceValorCorporativoRepository indiceValorCorporativoRepository;
 	
 	@Inject
-	private MultiTenant idMultiTenant;
+	private MultiTenant multiTenant;
 	
 	private static final long serialVersionUID = 5203149587816301337L;
 	
@@ -999,8 +999,8 @@ public class CalculoSimplificadoBO implements Serializable {
 					// This lookup also overwrites the recorded percentage with the base-date
 					// value. If the lookup misses, the calculation-date value is used for both
 					// dates, so the factor is 1.
-					BigDecimal valorAtualizacaoMonetaria2 = recuperaValorAtualizacaoMonetariaIV(saidaDividaCalculo, valorAtualizacaoMonetaria, dataBaseAtualizacao, indice);
-					valorCalculado = valorBase.divide(valorAtualizacaoMonetaria2, 4, RoundingMode.CEILING);
+					BigDecimal valorAtualizacaoMonetariaDataBase = recuperaValorAtualizacaoMonetariaIV(saidaDividaCalculo, valorAtualizacaoMonetaria, dataBaseAtualizacao, indice);
+					valorCalculado = valorBase.divide(valorAtualizacaoMonetariaDataBase, 4, RoundingMode.CEILING);
 					valorCalculado = CalculoUtils.trunc(valorCalculado.multiply(valorAtualizacaoMonetaria), 2);
 					
 				} else {

@@ -37,7 +37,7 @@ public class IndiceValorCorporativoUBO {
 
 		if (indice != null && dataReferencia != null && dataCalculo != null) {
 
-			LocalDate dataReferenciaEncontrada = montaDataReferenciaPorPericiodade(indice, dataReferencia);
+			LocalDate dataReferenciaEncontrada = montaDataReferenciaPorPeriodicidade(indice, dataReferencia);
 
 			List<IndiceValorCorporativoEntity> listIndiceValor 
 				= indiceValorCorporativoRepository.recuperaListaIndiceValorPorIndiceDataReferencia(indice, 
@@ -241,7 +241,7 @@ public class IndiceValorCorporativoUBO {
 	 * Moves the reference date to the start of the index's period: January 1 for yearly, day 1 for
 	 * monthly. Daily keeps the date, and any other periodicity gives null.
 	 */
-	private LocalDate montaDataReferenciaPorPericiodade(IndiceCorporativoEntity indice, LocalDate dataReferencia) {
+	private LocalDate montaDataReferenciaPorPeriodicidade(IndiceCorporativoEntity indice, LocalDate dataReferencia) {
 
 		LocalDate dataReferenciaEncontrada = null;
 
