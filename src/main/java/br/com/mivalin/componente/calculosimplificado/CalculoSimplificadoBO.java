@@ -106,9 +106,7 @@ public class CalculoSimplificadoBO implements Serializable {
 		// added to the output only if it holds at least one message.
 		entradaCalculo.getListEntradaDividaCalculo().stream().forEach(entradaDividaCalculo -> {
 			
-			SaidaDividaCalculo saidaDividaCalculo = null;
-			
-			saidaDividaCalculo = validaDadosObrigatorios(entradaDividaCalculo, saidaDividaCalculo);
+			SaidaDividaCalculo saidaDividaCalculo = validaDadosObrigatorios(entradaDividaCalculo, null);
 			
 			// The count includes the entry itself, so more than one means a duplicate key. Every
 			// entry that shares the key gets its own M12 message.
@@ -134,8 +132,6 @@ public class CalculoSimplificadoBO implements Serializable {
 					StringBuilder mensagem = new StringBuilder();
 					
 					mensagem.append(MensagemSaidaCalculo.M3.getDescricao()).append(" - Tributo: " + entradaDividaCalculo.getCodigoTributo());
-					
-					saidaDividaCalculo = saidaDividaCalculo != null ? saidaDividaCalculo : new SaidaDividaCalculo(entradaDividaCalculo);
 					
 					adicionaMensagemErro(mensagem.toString(), saidaDividaCalculo, MensagemSaidaCalculo.M3);
 					
@@ -699,14 +695,14 @@ public class CalculoSimplificadoBO implements Serializable {
 				// Proportional rate: fixed monthly rate × days / 30 / 100, at 6 places, HALF_DOWN.
 				// For example, 1% over 45 days gives 1 × 45 / 30 = 1.5, so 0.015.
 				valorJurosFixo = regraCalculo.getFixoJurosMora()
-						.multiply(new BigDecimal(qtdeDias.longValue()))
+						.multiply(new BigDecimal(qtdeDias))
 						.divide(new BigDecimal(30), 6, RoundingMode.HALF_DOWN)
 						.divide(new BigDecimal(100), 6, RoundingMode.HALF_DOWN);
 			} else {
 
 				Integer qtdMeses = DataUtils.calcularQuantidadeMeses(dataInicio, dataFim, regraCalculo.isFracaoMes());
 				// Monthly rate: rate / 100 × months. For example, 1% over 3 months gives 0.03.
-				valorJurosFixo = regraCalculo.getFixoJurosMora().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses.intValue()));
+				valorJurosFixo = regraCalculo.getFixoJurosMora().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses));
 			}
 		}
 		return valorJurosFixo;
@@ -778,14 +774,14 @@ public class CalculoSimplificadoBO implements Serializable {
 			Integer qtdMeses = DataUtils.calcularQuantidadeMeses(entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getDataCalculo(), saidaDividaCalculo.getRegraCalculo().isFracaoMes());
 			
 			// Months are turned into days at 30 each, so 3 months is looked up as 90 days.
-			IndicadorCalculoValorCorporativoEntity indicadorCalculoValor = indicadorCalculoValorCorporativoRepository.recuperaIndicadorCalculoValorPorIndicadorCalculoEDataReferenciaEQtdDias(saidaDividaCalculo.getRegraCalculo().getIndiceMultaMora(), entradaDividaCalculo.getDataVencimento(), qtdMeses.intValue() * 30);
+			IndicadorCalculoValorCorporativoEntity indicadorCalculoValor = indicadorCalculoValorCorporativoRepository.recuperaIndicadorCalculoValorPorIndicadorCalculoEDataReferenciaEQtdDias(saidaDividaCalculo.getRegraCalculo().getIndiceMultaMora(), entradaDividaCalculo.getDataVencimento(), qtdMeses * 30);
 			
 			if (indicadorCalculoValor != null) {
 				
 				saidaDividaCalculo.setPercentualJurosMora(indicadorCalculoValor.getValor());
 				
 				// For example, 2 / 100 × 3 months = 0.06, applied to the interest base.
-				valorJuroMora = indicadorCalculoValor.getValor().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses.intValue())).multiply(encontraValorBaseJuroMora(entradaDividaCalculo, saidaDividaCalculo));
+				valorJuroMora = indicadorCalculoValor.getValor().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses)).multiply(encontraValorBaseJuroMora(entradaDividaCalculo, saidaDividaCalculo));
 			
 			} else {
 				
@@ -813,7 +809,7 @@ public class CalculoSimplificadoBO implements Serializable {
 				
 				// A single index value at the calculation date, as a monthly rate: 1 / 100 × 4
 				// months = 0.04. A missing value gives M7 and zero.
-				valorJuroMora = indiceValor.getValor().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses.intValue()));
+				valorJuroMora = indiceValor.getValor().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses));
 			
 			} else {
 				
@@ -866,7 +862,7 @@ public class CalculoSimplificadoBO implements Serializable {
 				
 				// The factor for the range is multiplied by the number of months between the due
 				// date and the end date.
-				valorJuroMora = indiceValor.getValor().multiply(new BigDecimal(qtdMeses.intValue()));
+				valorJuroMora = indiceValor.getValor().multiply(new BigDecimal(qtdMeses));
 				
 			} else {
 				
@@ -929,14 +925,14 @@ public class CalculoSimplificadoBO implements Serializable {
 				Long qtdeDias = DataUtils.quantidadeDiasEntre(entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getNovaDataCalculo());
 				
 				valorJuroMora = regraCalculo.getFixoJurosMora()
-						.multiply(new BigDecimal(qtdeDias.longValue()))
+						.multiply(new BigDecimal(qtdeDias))
 						.divide(new BigDecimal(30), 6, RoundingMode.HALF_DOWN)
 						.divide(new BigDecimal(100), 6, RoundingMode.HALF_DOWN);
 			} else {
 				
 				Integer qtdMeses = DataUtils.calcularQuantidadeMeses(entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getNovaDataCalculo(), saidaDividaCalculo.getRegraCalculo().isFracaoMes());
 
-				valorJuroMora = regraCalculo.getFixoJurosMora().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses.intValue()));
+				valorJuroMora = regraCalculo.getFixoJurosMora().divide(new BigDecimal(100)).multiply(new BigDecimal(qtdMeses));
 			}	
 		}
 		return valorJuroMora;
@@ -953,9 +949,7 @@ public class CalculoSimplificadoBO implements Serializable {
 		
 		BigDecimal valorBase = encontraValorBaseMultaMora(entradaDividaCalculo, saidaDividaCalculo);
 		
-		Long qtdeDias = null;
-		
-		qtdeDias = DataUtils.quantidadeDiasEntre(entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getNovaDataCalculo());
+		Long qtdeDias = DataUtils.quantidadeDiasEntre(entradaDividaCalculo.getDataVencimento(), entradaDividaCalculo.getNovaDataCalculo());
 		
 		IndicadorCalculoValorCorporativoEntity indicadorCalculoValor = indicadorCalculoValorCorporativoRepository.recuperaIndicadorCalculoValorPorIndicadorCalculoEDataReferenciaEQtdDias(saidaDividaCalculo.getRegraCalculo().getIndiceMultaMora(), entradaDividaCalculo.getDataCalculo(), qtdeDias.intValue());
 		

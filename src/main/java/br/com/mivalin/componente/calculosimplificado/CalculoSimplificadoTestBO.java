@@ -410,8 +410,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 		EntradaComponenteCalculo entradaComponenteCalculo = new EntradaComponenteCalculo();
 	    entradaComponenteCalculo.setListEntradaDividaCalculo(new ArrayList<>());
 	    entradaComponenteCalculo.getListEntradaDividaCalculo().add(entradaDividaCalculo); 
-	    SaidaComponenteCalculo saidaComponenteCalculo = calculoSimplificadoBO.calcula( entradaComponenteCalculo );
-		return saidaComponenteCalculo;
+	    return calculoSimplificadoBO.calcula( entradaComponenteCalculo );
 	}
 
 	/**
@@ -423,7 +422,7 @@ public class CalculoSimplificadoTestBO implements Serializable  {
 		StringBuilder saida = new StringBuilder();
 		saida.append("\n");
 		
-		saida = saida.append("EntradaDividaCalculo entrada = new EntradaDividaCalculoBuilder() \n")
+		saida.append("EntradaDividaCalculo entrada = new EntradaDividaCalculoBuilder() \n")
 			.append("      .chave(\""+ entradaDividaCalculo.getChave() +"\") \n")
 			.append("      .atualizarDataCalculo(Boolean."+ entradaDividaCalculo.getAtualizarDataCalculo().toString().toUpperCase() +") \n")
 			.append("      .codigoTributo("+ entradaDividaCalculo.getCodigoTributo()  +"L) \n")

@@ -89,8 +89,7 @@ public class IndiceValorCorporativoUBO {
 	 */
 	private BigDecimal recuperaValorIndicadorAcumuladoIPComposto(IndiceCorporativoEntity indice,
 			List<IndiceValorCorporativoEntity> listIndiceValor) {
-		BigDecimal percentualAcumulado;
-		percentualAcumulado = listIndiceValor
+		BigDecimal percentualAcumulado = listIndiceValor
 			.stream()
 			.filter(indiceValor -> indiceValor.getDataReferencia().compareTo(indice.getDataInicio()) >= 0)
 			.map(valorIndice -> CalculoUtils.round(valorIndice.getValor().divide(new BigDecimal(100)).add(BigDecimal.ONE), 6))
@@ -188,10 +187,8 @@ public class IndiceValorCorporativoUBO {
 	 */
 	private BigDecimal trataInconsistenciaMaiorDataReferencia(LocalDate dataReferencia, LocalDate dataCalculo,
 			LocalDate dataReferenciaEncontrada, List<IndiceValorCorporativoEntity> listIndiceValor) {
-		LocalDate maiorDataReferencia;
-		LocalDate dataCalculoMesAnterior;
-		maiorDataReferencia = encontraMaiorDataReferencia(listIndiceValor);
-		dataCalculoMesAnterior = dataCalculo.minusMonths(1).with(TemporalAdjusters.firstDayOfMonth());
+		LocalDate maiorDataReferencia = encontraMaiorDataReferencia(listIndiceValor);
+		LocalDate dataCalculoMesAnterior = dataCalculo.minusMonths(1).with(TemporalAdjusters.firstDayOfMonth());
 
 		BigDecimal percentualAcumulado = null;
 
