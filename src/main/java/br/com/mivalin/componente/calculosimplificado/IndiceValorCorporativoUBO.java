@@ -218,20 +218,20 @@ public class IndiceValorCorporativoUBO {
 	 */
 	private LocalDate encontraMaiorDataReferencia(List<IndiceValorCorporativoEntity> listIndiceValor) {
 		
-		LocalDate maiorDataReferenciaMesAnterior = null;
+		LocalDate maiorDataReferencia = null;
 		
 		if (!CollectionUtils.isNullOrEmpty(listIndiceValor)) {
 			
-			maiorDataReferenciaMesAnterior = listIndiceValor
+			maiorDataReferencia = listIndiceValor
 				.stream()
 				.map(indiceValor -> indiceValor.getDataReferencia())
 				.max(LocalDate::compareTo)
 				.get();
 			
-			maiorDataReferenciaMesAnterior = maiorDataReferenciaMesAnterior.with(TemporalAdjusters.firstDayOfMonth());
+			maiorDataReferencia = maiorDataReferencia.with(TemporalAdjusters.firstDayOfMonth());
 		}
 		
-		return maiorDataReferenciaMesAnterior;		
+		return maiorDataReferencia;		
 	}
 
 	/**
